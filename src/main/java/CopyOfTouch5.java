@@ -2162,7 +2162,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     vz = files[z].getParent() + "/";
                                                     File f1 = new File(vz + namen[z]);
                                                     // wenn der Dateiname unbelegt ist...
-                                                    if (files[z].renameTo(f1)) {
+                                                    if ((!f1.exists() || f1.equals(files[z])) && files[z].renameTo(f1)) {
                                                         files[z].renameTo(f1);
                                                         farbmodel.setElementAt(new ListItem(col2, f1.getName()), z); // green
                                                         files3[z] = f1;
@@ -2174,7 +2174,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                 } else if (rb2.isSelected()) {
                                                     // hier wird der Dateiname umbenannt
                                                     File f1 = new File(vz + namen[z]);
-                                                    if (files[z].renameTo(f1)) {
+                                                    if ((!f1.exists() || f1.equals(files[z])) && files[z].renameTo(f1)) {
                                                         {
                                                             files[z].renameTo(f1);
                                                             files3[z] = f1; // IMMER Sicherdasen
@@ -2186,7 +2186,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                         File f2 = null;
                                                         do {
                                                             f2 = new File(vz + ncm + namen[z]);
-                                                            if (files[z].renameTo(f2)) {
+                                                            if ((!f2.exists() || f2.equals(files[z])) && files[z].renameTo(f2)) {
                                                                 files[z].renameTo(f2);
                                                                 renamecounter = 0;
                                                                 farbmodel.setElementAt(new ListItem(col3, f2.getName()), z);
