@@ -97,8 +97,9 @@ public class AquaButtonPanel extends JButton {
 				vButtonHighlightWidth, vButtonHighlightHeight, vHighlightArcSize,
 				vHighlightArcSize);
 
-		ConvolveOp vBlurOp = new ConvolveOp(new Kernel(3, 3, BLUR));
+		ConvolveOp vBlurOp = new ConvolveOp(new Kernel(3, 3, BLUR), ConvolveOp.EDGE_NO_OP, null);
 		BufferedImage vBlurredBase = vBlurOp.filter(vBuffer, null);
+		bg.dispose();
 
 		g2.drawImage(vBlurredBase, 0, 0, null);
 

@@ -1118,6 +1118,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 ToolTipManager.sharedInstance().setEnabled(true);
                 ToolTipManager.sharedInstance().setInitialDelay(300);
                 ToolTipManager.sharedInstance().setDismissDelay(30000);
+                if (ml != null) {
+                    return; // Listener sind schon angemeldet
+                }
                 ml = new MouseAdapter() {
 
                     public void mouseEntered(MouseEvent e) {
@@ -2554,6 +2557,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     }
                     rb111.setSelected(true);
                     mp3Listener.itemStateChanged(mpe);
+                    event.dropComplete(true);
                     return; // exit
                 } // otherwise fall back to the inputStream; convert the input stream to a File list
                 if (transferable.isDataFlavorSupported(uriListFlavor)) {
@@ -2648,6 +2652,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     }
                     rb111.setSelected(true);
                     mp3Listener.itemStateChanged(mpe);
+                    event.dropComplete(true);
                     return; // exit
                 }
             } catch (Exception e) {
@@ -2667,9 +2672,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         Object[] selected111 = dateiliste.getSelectedValues();
 
         for (int k = 0; k < selin.length; k++) {
-            int pos_r2 = listenvektor.indexOf(selected111[k]);
+            int pos_r2 = selin[k] - k;
 
-            listenvektor.remove(selected111[k]);
+            listenvektor.remove(pos_r2);
             farbmodel.remove(pos_r2);
             dateipfad.remove(pos_r2);
 
@@ -2911,6 +2916,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 String[] parts = null;
                 if (deli1.isSelected()) {
                     parts = names.split(" - ");
+                } else if (deli2.isSelected()) {
+                    parts = names.split("-");
                 }
                 String buff1 = new StringBuffer(parts[1]).reverse().toString();
                 String buff2 = buff1.substring(4);

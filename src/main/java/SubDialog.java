@@ -95,10 +95,10 @@ class SubDialog extends JDialog {
 		dButton.requestFocus();
 		
 		setLocationRelativeTo(null);   //Bildschirmmitte
+		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setVisible(true);
 		
 		
-	setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);   
 	
 	}
 	

@@ -41,6 +41,11 @@ public class Id3TabTest extends TouchDriver {
 		click(w.rb222);
 		assertEquals(Arrays.asList("[Evils Toy]   -   [Angels Only]", "Error: Filename does not match pattern!"), rows());
 		assertEquals(w.col4, row(1).getColor());
+		// the plain dash as splitpoint
+		edt(() -> w.deli2.setSelected(true));
+		click(w.rb111);
+		click(w.rb222);
+		assertEquals("[Evils Toy]   -   [Angels Only]", rows().get(0));
 		edt(() -> w.tag1.setSelected(true));
 		click(w.buttonEXE);
 		assertEquals("Successful: Filename to ID3v1/2!", rows().get(0));

@@ -112,6 +112,13 @@ public class SimpleTabTest extends TouchDriver {
 		assertEquals(1, w.dateiliste.getModel().getSize());
 		assertEquals(new File(dir.getRoot(), "b.mp3"), w.files[0]);
 		assertEquals("Files loaded: 1", w.counterlab.getText());
+		// the same name from two folders: the selected row goes
+		File x1 = new File(dir.newFolder("1"), "x.mp3");
+		File x2 = new File(dir.newFolder("2"), "x.mp3");
+		drop(x1, x2);
+		edt(() -> w.dateiliste2.setSelectedIndex(2));
+		click(w.rem);
+		assertEquals(Arrays.asList(new File(dir.getRoot(), "b.mp3"), x1), Arrays.asList(w.files));
 	}
 
 	static Component findText(Container c) {
