@@ -157,7 +157,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
     JRadioButton rb33;
     ButtonGroup bg2;
     JButton emergency; // EMERGENCY BUTTON!
-    int kanzler = 0;
+    int abbruch = 0;
     JRadioButton rb111;
     JRadioButton rb222;
     JRadioButton rb333;
@@ -184,8 +184,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
     // Flag zum Ein- und Ausschalten des Tooltip-Menü-Textes
     JCheckBoxMenuItem helper;
     JButton dashrenamer;
-    JButton garfield1;
-    JButton garfield2;
+    JButton tag1renamer;
+    JButton tag2renamer;
     ItemEvent e;
     JTabbedPane tabpane;
     ItemEvent mpe;
@@ -299,17 +299,17 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         menu2.add(item2c);
         menu2.addSeparator();
         item3a = new JCheckBoxMenuItem("Underscores");
-        this.item3b = new JCheckBoxMenuItem("Whitespaces");
+        item3b = new JCheckBoxMenuItem("Whitespaces");
         item3c = new JCheckBoxMenuItem("Quotes");
         item3a.addItemListener(listener123);
-        this.item3b.addItemListener(listener123);
+        item3b.addItemListener(listener123);
         item3c.addItemListener(listener123);
         // beim Start selected = ON
         item3a.setSelected(true);
-        this.item3b.setSelected(true);
+        item3b.setSelected(true);
         item3c.setSelected(true);
         menu2.add(item3a);
-        menu2.add(this.item3b);
+        menu2.add(item3b);
         menu2.add(item3c);
 
         JMenu menu3 = new JMenu("?");
@@ -317,9 +317,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         helper.setSelected(false);
         helper.addItemListener(helperlistener);
         menu3.add(helper);
-        JMenuItem item3b = new JMenuItem("About");
-        item3b.addActionListener(new Actlist());
-        menu3.add(item3b);
+        JMenuItem about = new JMenuItem("About");
+        about.addActionListener(new Actlist());
+        menu3.add(about);
 
         // Menuitems hinzufügen.
         menueleiste.add(menu1);
@@ -360,7 +360,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         rem.setActionCommand("rem");
         undo.setActionCommand("undo");
         redo.setActionCommand("redo");
-        emergency.addActionListener(new KanzlerListener());
+        emergency.addActionListener(new EmergencyListener());
         rem.addActionListener(new ActionListenerX());
         undo.addActionListener(new ActionListenerX());
         redo.addActionListener(new ActionListenerX());
@@ -613,10 +613,10 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         deli2.addItemListener(deliListener);
         dashrenamer = new JButton("Redash");
         dashrenamer.addActionListener(new FunctionListener());
-        garfield1 = new JButton("ID3v1");
-        garfield2 = new JButton("ID3v2");
-        garfield1.addActionListener(new FunctionListener2());
-        garfield2.addActionListener(new FunctionListener2());
+        tag1renamer = new JButton("ID3v1");
+        tag2renamer = new JButton("ID3v2");
+        tag1renamer.addActionListener(new FunctionListener2());
+        tag2renamer.addActionListener(new FunctionListener2());
         // Window 3.2 Einstellungen - Panels für Lowlevel-functions
         JPanel group00 = new JPanel();
         JPanel group0 = new JPanel();
@@ -644,9 +644,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         labelid2.setForeground(labelcolor);
         labelid2.setFont(labelfont);
         group00.add(labelid1);
-        group00.add(garfield1);
+        group00.add(tag1renamer);
         group00.add(labelid2);
-        group00.add(garfield2);
+        group00.add(tag2renamer);
         group0.setLayout(new GridLayout(2, 2, 0, 2));
         group0.setPreferredSize(new Dimension(180, 74));
         ////// ↓ ↓ ↓        Labels für Group 0
@@ -986,14 +986,14 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         }
     }
 
-    class KanzlerListener implements ActionListener {
+    class EmergencyListener implements ActionListener {
 
         public void actionPerformed(ActionEvent aktekeX) {
             String label = aktekeX.getActionCommand();
             // wird nach klick auf emergency Button auf 1 gesetzt
             if (label.equals("STOP")) {
-                kanzler = 1;
-                logger.info(kanzler);
+                abbruch = 1;
+                logger.info(abbruch);
                 if (umschalter == 1 && switchnurid == 0) {
                     button99.setEnabled(true);
                     buttonRELOAD.setEnabled(true);
@@ -1144,11 +1144,11 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         if (obj == deltags) {
                             deltags.setToolTipText("" + "<HTML>" + "This function will COMPLETELY remove the ID3 version being selected," + "<br>" + "including all contents in it. You may want to remove the older version ID3v1.");
                         }
-                        if (obj == garfield1) {
-                            garfield1.setToolTipText("" + "<HTML>" + "Tries to read ARTIST and TITLE from MP3-Tag ID3v1 and use it" + "<br>" + "on the filename according to the pattern [Artist] - [Title].<br>" + "If ID3v1 does not exist or any of the Artist/Title fields is empty, the filename" + "<br>" + "will NOT be changed!" + "<br><br>" + "Beware also, that ID3v1 can only contain a limited number of characters and" + "<br>" + "your new filename may end up incomplete!");
+                        if (obj == tag1renamer) {
+                            tag1renamer.setToolTipText("" + "<HTML>" + "Tries to read ARTIST and TITLE from MP3-Tag ID3v1 and use it" + "<br>" + "on the filename according to the pattern [Artist] - [Title].<br>" + "If ID3v1 does not exist or any of the Artist/Title fields is empty, the filename" + "<br>" + "will NOT be changed!" + "<br><br>" + "Beware also, that ID3v1 can only contain a limited number of characters and" + "<br>" + "your new filename may end up incomplete!");
                         }
-                        if (obj == garfield2) {
-                            garfield2.setToolTipText("" + "<HTML>" + "Tries to read ARTIST and TITLE from MP3-Tag ID3v2 and use it" + "<br>" + "on the filename according to the pattern [Artist] - [Title].<br>" + "If ID3v2 does not exist or any of the Artist/Title fields is empty, the filename" + "<br>" + "will NOT be changed!");
+                        if (obj == tag2renamer) {
+                            tag2renamer.setToolTipText("" + "<HTML>" + "Tries to read ARTIST and TITLE from MP3-Tag ID3v2 and use it" + "<br>" + "on the filename according to the pattern [Artist] - [Title].<br>" + "If ID3v2 does not exist or any of the Artist/Title fields is empty, the filename" + "<br>" + "will NOT be changed!");
                         }
                         if (obj == dashrenamer) {
                             dashrenamer.setToolTipText("" + "<HTML>" + "Depending on the SPLITPOINT being selected this function splits" + "<br>" + "the filename into a number of parts separated by each dash being found " + "and connects these parts again according to " + "<br>" + "the pattern [Artist] - [Title]. The main target is to achieve a filename with only ONE dash surrounded by whitespaces!" + "<br><br>e.g.: Use of: \" - \": John Rhyse -Dapper - La -Borg &#8680; John Rhyse-Dapper - La-Borg" + "<br>e.g.: Use of: \"-\": John Rhyse -Dapper - La -Borg &#8680; John Rhyse - Dapper-La-Borg");
@@ -1302,8 +1302,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 redo.addMouseListener(ml);
                 item2a.addMouseListener(ml);
                 deltags.addMouseListener(ml);
-                garfield1.addMouseListener(ml);
-                garfield2.addMouseListener(ml);
+                tag1renamer.addMouseListener(ml);
+                tag2renamer.addMouseListener(ml);
                 dashrenamer.addMouseListener(ml);
                 item2c.addMouseListener(ml);
                 rb1.addMouseListener(ml);
@@ -1424,11 +1424,11 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                         scanner.next();
                                         namemp3[q] = namemp3[q] + ".mp3";
                                         namen[q] = namemp3[q];
-                                    } catch (Exception hugo) {
+                                    } catch (Exception e) {
                                     }
                                     listener123.itemStateChanged(einszwodrei);
                                     progress.setString("Retrieving Tag-Information..." + q);
-                                    if (kanzler == 1) {
+                                    if (abbruch == 1) {
                                         break; // Unterbricht Extraction, bei Klick auf Emergency
                                     }
                                 }
@@ -1436,8 +1436,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                 System.arraycopy(namen, 0, endlich, 0, namen.length);
                                 undomanager(endlich);
                                 emergency.setEnabled(false); // Kill Button wird hier deaktiviert
-                                kanzler = 0;
-                                logger.info("Letzter Wert von Kanzler = " + kanzler);
+                                abbruch = 0;
+                                logger.info("Letzter Wert von abbruch = " + abbruch);
                                 progress.setString(null); // Zeigt wieder den Prozentwert
                                 progress.setIndeterminate(false);
                                 enableRBs();
@@ -1467,11 +1467,11 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                         scanner.next();
                                         namemp3[q] = namemp3[q] + ".mp3";
                                         namen[q] = namemp3[q];
-                                    } catch (Exception hugo) {
+                                    } catch (Exception e) {
                                     }
                                     listener123.itemStateChanged(einszwodrei);
                                     progress.setString("Retrieving Tag-Information..." + q);
-                                    if (kanzler == 1) {
+                                    if (abbruch == 1) {
                                         break; //Unterbricht Extraction, bei Klick auf Emergency
                                     }
                                 }
@@ -1479,8 +1479,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                 System.arraycopy(namen, 0, endlich, 0, namen.length);
                                 undomanager(endlich);
                                 emergency.setEnabled(false); // Kill Button wird hier deaktiviert
-                                kanzler = 0;
-                                logger.info("Letzter Wert von Kanzler = " + kanzler);
+                                abbruch = 0;
+                                logger.info("Letzter Wert von abbruch = " + abbruch);
                                 progress.setString(null); // Zeigt wieder den Prozentwert
                                 progress.setIndeterminate(false);
                                 enableRBs();
@@ -1503,7 +1503,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                 namemp3[pos3] = namemp3[pos3] + ".mp3";
                                 namen[pos3] = namemp3[pos3];
                                 farbmodel.setElementAt(new ListItem(col1, namen[pos3]), pos3);
-                            } catch (Exception hugo) {
+                            } catch (Exception e) {
                             }
                         }
                         if (label.equals("ID3v2")) {
@@ -1515,7 +1515,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                 namemp3[pos3] = namemp3[pos3] + ".mp3";
                                 namen[pos3] = namemp3[pos3];
                                 farbmodel.setElementAt(new ListItem(col1, namen[pos3]), pos3);
-                            } catch (Exception hugo) {
+                            } catch (Exception e) {
                             }
                         }
                     }
@@ -1731,7 +1731,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         String title = scanner.next();
                         namemp3temp[i] = "[" + artist + "]   -   [" + title + "]";
                         farbmodel.setElementAt(new ListItem(col1, namemp3temp[i]), i);
-                    } catch (Exception awdadawd) {
+                    } catch (Exception e) {
                         namemp3temp[i] = namemp3[i];
                         farbmodel.setElementAt(new ListItem(col4, namemp3temp[i]), i);
                     }
@@ -1763,19 +1763,19 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                 namemp3temp[q] = "[" + artist + "]   -   [" + title + "]";
                                 namemp3[q] = namemp3[q] + ".mp3";
                                 farbmodel.setElementAt(new ListItem(col1, namemp3temp[q]), q);
-                            } catch (Exception awdadawd) {
+                            } catch (Exception e) {
                                 namemp3temp[q] = namemp3[q];
                                 namemp3[q] = files[q].getName();
                                 farbmodel.setElementAt(new ListItem(col4, namemp3temp[q]), q);
                             }
                             progress.setString("Retrieving Tag-Information..." + q);
-                            if (kanzler == 1) {
+                            if (abbruch == 1) {
                                 break; // Unterbricht Extraction, bei Klick auf Emergency
                             }
                         }
                         emergency.setEnabled(false); // Kill Button wird hier deaktiviert
-                        kanzler = 0;
-                        logger.info("Letzter Wert von Kanzler = " + kanzler);
+                        abbruch = 0;
+                        logger.info("Letzter Wert von abbruch = " + abbruch);
                         progress.setString(null); // Zeigt wieder den Prozentwert
                         progress.setIndeterminate(false);
                         enableRBs();
@@ -1810,19 +1810,19 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                 namemp3temp[q] = "[" + artist + "]   -   [" + title + "]";
                                 namemp3[q] = namemp3[q] + ".mp3";
                                 farbmodel.setElementAt(new ListItem(col1, namemp3temp[q]), q);
-                            } catch (Exception awdadawd) {
+                            } catch (Exception e) {
                                 namemp3temp[q] = namemp3[q];
                                 namemp3[q] = files[q].getName();
                                 farbmodel.setElementAt(new ListItem(col4, namemp3temp[q]), q);
                             }
                             progress.setString("Retrieving Tag-Information..." + q);
-                            if (kanzler == 1) {
+                            if (abbruch == 1) {
                                 break; // Unterbricht Extraction, bei Klick auf Emergency
                             }
                         }
                         emergency.setEnabled(false); // Kill Button wird hier deaktiviert
-                        kanzler = 0;
-                        logger.info("Letzter Wert von Kanzler = " + kanzler);
+                        abbruch = 0;
+                        logger.info("Letzter Wert von abbruch = " + abbruch);
                         progress.setString(null); // Zeigt wieder den Prozentwert
                         progress.setIndeterminate(false);
                         enableRBs();
@@ -1992,7 +1992,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                             String ing = "Unknown Error: (Maybe Write Error) Please Send BugReport!";
                                             farbmodel.setElementAt(new ListItem(col3, ing), z);
                                         }
-                                    } catch (Exception eeee) {
+                                    } catch (Exception e) {
                                         String ing = "Error: No MP3-File!";
                                         farbmodel.setElementAt(new ListItem(col3, ing), z);
                                     }
@@ -2040,7 +2040,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                 String ing = "Please select ID3 version being deleted!";
                                                 farbmodel.setElementAt(new ListItem(col5, ing), z);
                                             }
-                                        } catch (Exception hugo) {
+                                        } catch (Exception e) {
                                             String ing = "No MP3 File!";
                                             farbmodel.setElementAt(new ListItem(col3, ing), z);
                                         }
@@ -2138,7 +2138,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                 String ing = "Please select ID3 version being tagged!";
                                                 farbmodel.setElementAt(new ListItem(col5, ing), z);
                                             }
-                                        } catch (Exception eeee) {
+                                        } catch (Exception e) {
                                             String ing = "No MP3 file / filename doesn't match pattern!";
                                             farbmodel.setElementAt(new ListItem(col3, ing), z);
                                         }
@@ -2224,7 +2224,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
 
                         } catch (Exception e) {
                         }
-                        if (kanzler == 1) { // Abbruch: restliche Dateien unverändert übernehmen
+                        if (abbruch == 1) { // Abbruch: restliche Dateien unverändert übernehmen
                             int restliche = z;
                             while (restliche < threadit) {
                                 files3[restliche] = files[z];
@@ -2235,8 +2235,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         }
                     }
                     emergency.setEnabled(false); // Kill Button wird hier deaktiviert
-                    kanzler = 0;
-                    logger.info("Letzter Wert von Kanzler = " + kanzler);
+                    abbruch = 0;
+                    logger.info("Letzter Wert von abbruch = " + abbruch);
                     if (umschalter == 1) {
                         enablebutts();
                         buttonRELOAD.setEnabled(true);
@@ -2272,8 +2272,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         cbx1.setEnabled(false);
         deli1.setEnabled(false);
         deli2.setEnabled(false);
-        garfield1.setEnabled(false);
-        garfield2.setEnabled(false);
+        tag1renamer.setEnabled(false);
+        tag2renamer.setEnabled(false);
         dashrenamer.setEnabled(false);
         rem.setEnabled(false);
         undo.setEnabled(false);
@@ -2294,8 +2294,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         cbx1.setEnabled(true);
         deli1.setEnabled(true);
         deli2.setEnabled(true);
-        garfield1.setEnabled(true);
-        garfield2.setEnabled(true);
+        tag1renamer.setEnabled(true);
+        tag2renamer.setEnabled(true);
         dashrenamer.setEnabled(true);
         rem.setEnabled(true);
         undo.setEnabled(true);
@@ -2502,8 +2502,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         }
                         dateiliste.setListData(listenvektor);
                         pfadliste.setListData(dateipfad);
-                    } catch (Exception fuck) {
-                        fuck.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     dateiliste.setCellRenderer(new StripeRenderer());
                     // Entfernt doppelte Pfade, die Reihenfolge bleibt erhalten
@@ -2596,8 +2596,8 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         }
                         dateiliste.setListData(listenvektor);
                         pfadliste.setListData(dateipfad);
-                    } catch (Exception fuck) {
-                        fuck.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     dateiliste.setCellRenderer(new StripeRenderer());
                     // Entfernt doppelte Pfade, die Reihenfolge bleibt erhalten
@@ -2866,7 +2866,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
             String tit = parts[1].trim();
             String str = art + " - " + tit;
             return str;
-        } catch (Exception scannere) {
+        } catch (Exception e) {
             return names;
         }
     }
@@ -2905,7 +2905,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 String str = tit + " - " + art;
                 return str;
             }
-        } catch (Exception scannere) {
+        } catch (Exception e) {
             return names;
         }
     }
@@ -2930,7 +2930,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 String str = "Error: Filename does not match pattern!";
                 return str;
             }
-        } catch (Exception scannere) {
+        } catch (Exception e) {
             String str = "Error: Filename does not match pattern!";
             return str;
         }
@@ -2951,7 +2951,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 artisttitle[1] = title;
                 return artist + " - " + title;
             }
-        } catch (Exception eeee) {
+        } catch (Exception e) {
             return "Error: No ID3v1 available / Incomplete or no MP3-File!";
         }
     }
@@ -2971,7 +2971,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 artisttitle[1] = title;
                 return artist + " - " + title;
             }
-        } catch (Exception eeee) {
+        } catch (Exception e) {
             return "Error: No ID3v2 available / Incomplete or no MP3-File!";
         }
     }
@@ -3023,13 +3023,13 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         UIManager.put("Tooltip.gradientEnd", new Color(0xffffa7));
         UIManager.put("ScrollBar.width", new Integer(15));
 
-        CopyOfTouch5 nebrog = new CopyOfTouch5();
+        CopyOfTouch5 frame = new CopyOfTouch5();
 
-        nebrog.setTitle("TouchMP3");
-        nebrog.setMinimumSize(new Dimension(480, 705));
-        nebrog.setSize(800, 705);
-        nebrog.setResizable(true);
-        nebrog.setLocationRelativeTo(null);
-        nebrog.setVisible(true);
+        frame.setTitle("TouchMP3");
+        frame.setMinimumSize(new Dimension(480, 705));
+        frame.setSize(800, 705);
+        frame.setResizable(true);
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
     }
 }

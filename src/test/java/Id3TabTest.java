@@ -106,10 +106,10 @@ public class Id3TabTest extends TouchDriver {
 	@Test
 	public void namesFromTagsOnAllOrSelectedRows() throws Exception {
 		drop(mp3("x.mp3", "A", "T", "B", "U"), mp3("y.mp3", null, null, null, null));
-		click(w.garfield2);
+		click(w.tag2renamer);
 		assertEquals(Arrays.asList("B - U.mp3", "y.mp3"), rows());
 		edt(() -> w.dateiliste2.setSelectedIndex(0));
-		click(w.garfield1);
+		click(w.tag1renamer);
 		assertEquals(Arrays.asList("A - T.mp3", "y.mp3"), rows());
 	}
 
