@@ -106,7 +106,7 @@ public class AquaButtonPanel extends JButton {
 		if (u_label != null) {
 			g2.setColor(foregroundColor);
 			Font vFont = g2.getFont().deriveFont(
-					(float) (((float) vButtonHeight) * 0.30));
+					(float) (vButtonHeight * 0.30));
 			g2.setFont(vFont);
 			FontMetrics vMetrics = g2.getFontMetrics();
 			Rectangle2D vStringBounds = vMetrics.getStringBounds(u_label, g2);

@@ -1097,7 +1097,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 buttonEXE.setEnabled(true);
                 if (umschalter == 1) {
                     clearundomanager();
-                    String endlich[] = (String[]) namen.clone();
+                    String endlich[] = namen.clone();
                     System.arraycopy(namen, 0, endlich, 0, namen.length);
                     undomanager(endlich);
                 }
@@ -1379,7 +1379,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     namen[pos22] = trimit(namen[pos22]); // Always trimmed
                     farbmodel.setElementAt(new ListItem(col1, namen[pos22]), pos22);
                 }
-                String endlich[] = (String[]) namen.clone();
+                String endlich[] = namen.clone();
                 System.arraycopy(namen, 0, endlich, 0, namen.length);
                 undomanager(endlich);
             }
@@ -1403,8 +1403,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
 
                 if (anzahlmarkierte == 0) { // Alle Listenitems wählen...
                     if (label.equals("ID3v1")) {
-                        int maxValue2 = files.length;
-                        threadit2 = maxValue2;
+                        threadit2 = files.length;
                         progress.setIndeterminate(true);
                         progress.setString("Retrieving Tag-Information...");
                         emergency.setEnabled(true); // STOP-Button aktivieren
@@ -1432,7 +1431,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                         break; // Unterbricht Extraction, bei Klick auf Emergency
                                     }
                                 }
-                                String endlich[] = (String[]) namen.clone();
+                                String endlich[] = namen.clone();
                                 System.arraycopy(namen, 0, endlich, 0, namen.length);
                                 undomanager(endlich);
                                 emergency.setEnabled(false); // Kill Button wird hier deaktiviert
@@ -1447,8 +1446,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         runner2.start();
                     }
                     if (label.equals("ID3v2")) {
-                        int maxValue2 = files.length;
-                        threadit2 = maxValue2;
+                        threadit2 = files.length;
                         progress.setIndeterminate(true);
                         progress.setString("Retrieving Tag-Information...");
                         emergency.setEnabled(true);
@@ -1475,7 +1473,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                         break; //Unterbricht Extraction, bei Klick auf Emergency
                                     }
                                 }
-                                String endlich[] = (String[]) namen.clone();
+                                String endlich[] = namen.clone();
                                 System.arraycopy(namen, 0, endlich, 0, namen.length);
                                 undomanager(endlich);
                                 emergency.setEnabled(false); // Kill Button wird hier deaktiviert
@@ -1521,7 +1519,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     }
                     listener123.itemStateChanged(einszwodrei);
                     // Datenvektor für redo/undo sichern
-                    String endlich[] = (String[]) namen.clone();
+                    String endlich[] = namen.clone();
                     System.arraycopy(namen, 0, endlich, 0, namen.length);
                     undomanager(endlich);
                 }
@@ -1584,7 +1582,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         }
                         farbmodel.setElementAt(new ListItem(col1, namen[i]), i);
                     }
-                    String endlich[] = (String[]) namen.clone();
+                    String endlich[] = namen.clone();
                     System.arraycopy(namen, 0, endlich, 0, namen.length);
                     undomanager(endlich);
                 } else {
@@ -1623,7 +1621,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                         }
                         farbmodel.setElementAt(new ListItem(col1, namen[pos2]), pos2);
                     }
-                    String endlich[] = (String[]) namen.clone();
+                    String endlich[] = namen.clone();
                     System.arraycopy(namen, 0, endlich, 0, namen.length);
                     undomanager(endlich);
                 }
@@ -1712,8 +1710,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 deltag1.setEnabled(true);
                 deltag2.setEnabled(true);
                 for (int i = 0; i < files.length; i++) {
-                    String ing = "Will try to delete Tags here!";
-                    farbmodel.setElementAt(new ListItem(col1, ing), i);
+                    farbmodel.setElementAt(new ListItem(col1, "Will try to delete Tags here!"), i);
                 }
             } else if (rb222.isSelected()) {
                 progress.setValue(0);
@@ -1745,8 +1742,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 tag2.setEnabled(false);
                 deltag1.setEnabled(false);
                 deltag2.setEnabled(false);
-                int maxValue2 = files.length;
-                threadit2 = maxValue2;
+                threadit2 = files.length;
                 progress.setIndeterminate(true);
                 progress.setString("Retrieving Tag-Information...");
                 emergency.setEnabled(true);
@@ -1792,8 +1788,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 tag2.setEnabled(false);
                 deltag1.setEnabled(false);
                 deltag2.setEnabled(false);
-                int maxValue2 = files.length;
-                threadit2 = maxValue2;
+                threadit2 = files.length;
                 progress.setIndeterminate(true);
                 progress.setString("Retrieving Tag-Information...");
                 emergency.setEnabled(true);
@@ -1872,7 +1867,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                             farbmodel.setElementAt(new ListItem(col1, namen[i]), i);
                         }
                         resetter();
-                        String endlich[] = (String[]) namen.clone();
+                        String endlich[] = namen.clone();
                         System.arraycopy(namen, 0, endlich, 0, namen.length);
                         undomanager(endlich);
                     } else {
@@ -1886,7 +1881,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                             farbmodel.setElementAt(new ListItem(col1, namen[pos2]), pos2);
                         }
                         resetter();
-                        String endlich[] = (String[]) namen.clone();
+                        String endlich[] = namen.clone();
                         System.arraycopy(namen, 0, endlich, 0, namen.length);
                         undomanager(endlich);
                     }
@@ -1940,11 +1935,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                 id3v2_n.setTitle(id3v1.getTitle());
                                                 media.setID3Tag(id3v2_n);
                                                 media.sync();
-                                                String ing = "ID3v1 = ID3v2";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ID3v1 = ID3v2"), z);
                                             } else {
-                                                String ing = "ARTIST and/or TITLE field of ID3v1 is empty. File skipped!";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ARTIST and/or TITLE field of ID3v1 is empty. File skipped!"), z);
                                             }
                                             // Zweiter Teil, keine ID3v1
                                         } else if (id3v1 == null && id3v2 != null) {
@@ -1954,47 +1947,38 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                 id3v1_n.setTitle(id3v2.getTitle());
                                                 media.setID3Tag(id3v1_n);
                                                 media.sync();
-                                                String ing = "ID3v1 = ID3v2";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ID3v1 = ID3v2"), z);
                                             } else {
-                                                String ing = "ARTIST and/or TITLE field of ID3v2 is empty. File skipped!";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ARTIST and/or TITLE field of ID3v2 is empty. File skipped!"), z);
                                             }
                                             // Dritter Teil, keine ID3v1 und ID3v2
                                         } else if (id3v1 == null && id3v2 == null) {
-                                            String ing = "No ID3 version activated! Do 'Filename > Tag' first!";
-                                            farbmodel.setElementAt(new ListItem(col3, ing), z);
+                                            farbmodel.setElementAt(new ListItem(col3, "No ID3 version activated! Do 'Filename > Tag' first!"), z);
                                             // Vierter Teil, ID3v1 und ID3v2 vorhanden
                                         } else if (id3v2 != null && id3v1 != null) {
                                             if (id3v1.getArtist().equals(id3v2.getArtist()) && id3v1.getTitle().equals(id3v2.getTitle())) {
-                                                String ing = "ID3v1 = ID3v2";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ID3v1 = ID3v2"), z);
                                             } else if (id3v2.getArtist() != null && id3v2.getTitle() != null) { // null in tags
                                                 id3v1.setArtist(id3v2.getArtist());
                                                 id3v1.setTitle(id3v2.getTitle());
                                                 media.setID3Tag(id3v1);
                                                 media.sync();
-                                                String ing = "ID3v1 = ID3v2";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ID3v1 = ID3v2"), z);
                                             } else if (!id3v1.getArtist().contentEquals("") && !id3v1.getTitle().contentEquals("")) {
                                                 id3v2.setArtist(id3v1.getArtist());
                                                 id3v2.setTitle(id3v1.getTitle());
                                                 media.setID3Tag(id3v2);
                                                 media.sync();
-                                                String ing = "ID3v1 = ID3v2";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ID3v1 = ID3v2"), z);
                                             } else {
-                                                String ing = "ARTIST and/or TITLE field of ID3v2 and/or ID3v1 are EMPTY! RETAG FIRST!";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "ARTIST and/or TITLE field of ID3v2 and/or ID3v1 are EMPTY! RETAG FIRST!"), z);
                                             }
                                             // Fehlertolerierung
                                         } else {
-                                            String ing = "Unknown Error: (Maybe Write Error) Please Send BugReport!";
-                                            farbmodel.setElementAt(new ListItem(col3, ing), z);
+                                            farbmodel.setElementAt(new ListItem(col3, "Unknown Error: (Maybe Write Error) Please Send BugReport!"), z);
                                         }
                                     } catch (Exception e) {
-                                        String ing = "Error: No MP3-File!";
-                                        farbmodel.setElementAt(new ListItem(col3, ing), z);
+                                        farbmodel.setElementAt(new ListItem(col3, "Error: No MP3-File!"), z);
                                     }
 
                                     files3[z] = files[z]; // IMMER Sicherdasen
@@ -2018,31 +2002,26 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     media.removeID3V2Tag();
                                                     media.sync();
                                                 }
-                                                String ing = "Successfully deleted: ID3v1/2!";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "Successfully deleted: ID3v1/2!"), z);
                                                 // Nur 1
                                             } else if (deltag1.isSelected() && !deltag2.isSelected()) {
                                                 if (id3v1 != null) {
                                                     media.removeID3V1Tag();
                                                     media.sync();
                                                 }
-                                                String ing = "Successfully deleted: ID3v1 ONLY!";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "Successfully deleted: ID3v1 ONLY!"), z);
                                                 // ID3v2 only...
                                             } else if (!deltag1.isSelected() && deltag2.isSelected()) {
                                                 if (id3v2 != null) {
                                                     media.removeID3V2Tag();
                                                     media.sync();
                                                 }
-                                                String ing = "Successfully deleted: ID3v2 ONLY!";
-                                                farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col1, "Successfully deleted: ID3v2 ONLY!"), z);
                                             } else {
-                                                String ing = "Please select ID3 version being deleted!";
-                                                farbmodel.setElementAt(new ListItem(col5, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col5, "Please select ID3 version being deleted!"), z);
                                             }
                                         } catch (Exception e) {
-                                            String ing = "No MP3 File!";
-                                            farbmodel.setElementAt(new ListItem(col3, ing), z);
+                                            farbmodel.setElementAt(new ListItem(col3, "No MP3 File!"), z);
                                         }
                                         files3[z] = files[z]; // IMMER Sicherdasen
                                     } else if (rb222.isSelected()) {
@@ -2062,8 +2041,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     id3v2.setTitle(title);
                                                     media.setID3Tag(id3v2);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v1/2!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v1/2!"), z);
                                                 } else if (id3v1 != null && id3v2 == null) {
                                                     id3v1.setArtist(artist);
                                                     id3v1.setTitle(title);
@@ -2073,8 +2051,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     id3v2_n.setTitle(title);
                                                     media.setID3Tag(id3v2_n);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v1/2!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v1/2!"), z);
                                                 } else if (id3v1 == null && id3v2 != null) {
                                                     ID3V1_0Tag id3v1_n = new ID3V1_0Tag();
                                                     id3v1_n.setArtist(artist);
@@ -2084,8 +2061,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     id3v2.setTitle(title);
                                                     media.setID3Tag(id3v2);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v1/2!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v1/2!"), z);
                                                 } else {
                                                     ID3V1_0Tag id3v1_n = new ID3V1_0Tag();
                                                     id3v1_n.setArtist(artist);
@@ -2096,8 +2072,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     id3v2_n.setTitle(title);
                                                     media.setID3Tag(id3v2_n);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v1/2!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v1/2!"), z);
                                                 }
                                             } else if (tag1.isSelected() && !tag2.isSelected()) {
                                                 if (id3v1 != null) {
@@ -2105,16 +2080,14 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     id3v1.setTitle(title);
                                                     media.setID3Tag(id3v1);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v1 ONLY!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v1 ONLY!"), z);
                                                 } else {
                                                     ID3V1_0Tag id3v1_n = new ID3V1_0Tag();
                                                     id3v1_n.setArtist(artist);
                                                     id3v1_n.setTitle(title);
                                                     media.setID3Tag(id3v1_n);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v1 ONLY!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v1 ONLY!"), z);
                                                 }
                                                 // alternatively ID3v2 only...
                                             } else if (!tag1.isSelected() && tag2.isSelected()) {
@@ -2123,24 +2096,20 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                     id3v2.setTitle(title);
                                                     media.setID3Tag(id3v2);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v2 ONLY!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v2 ONLY!"), z);
                                                 } else {
                                                     ID3V2_3_0Tag id3v2_n = new ID3V2_3_0Tag();
                                                     id3v2_n.setArtist(artist);
                                                     id3v2_n.setTitle(title);
                                                     media.setID3Tag(id3v2_n);
                                                     media.sync();
-                                                    String ing = "Successful: Filename to ID3v2 ONLY!";
-                                                    farbmodel.setElementAt(new ListItem(col1, ing), z);
+                                                    farbmodel.setElementAt(new ListItem(col1, "Successful: Filename to ID3v2 ONLY!"), z);
                                                 }
                                             } else { // skip
-                                                String ing = "Please select ID3 version being tagged!";
-                                                farbmodel.setElementAt(new ListItem(col5, ing), z);
+                                                farbmodel.setElementAt(new ListItem(col5, "Please select ID3 version being tagged!"), z);
                                             }
                                         } catch (Exception e) {
-                                            String ing = "No MP3 file / filename doesn't match pattern!";
-                                            farbmodel.setElementAt(new ListItem(col3, ing), z);
+                                            farbmodel.setElementAt(new ListItem(col3, "No MP3 file / filename doesn't match pattern!"), z);
                                         }
                                         files3[z] = files[z]; // IMMER Sicherdasen
                                     } else {
@@ -2171,8 +2140,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                                                         files3[z] = f1;
                                                     } else {
                                                         files3[z] = files[z]; // IMMER Sicherdasen
-                                                        String ing = "Filename already exists! SKIPPED";
-                                                        farbmodel.setElementAt(new ListItem(col3, ing), z);
+                                                        farbmodel.setElementAt(new ListItem(col3, "Filename already exists! SKIPPED"), z);
                                                     }
                                                 } else if (rb2.isSelected()) {
                                                     // hier wird der Dateiname umbenannt
@@ -2406,7 +2374,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 listener123.itemStateChanged(einszwodrei);
             }
             clearundomanager();
-            String endlich[] = (String[]) namen.clone();
+            String endlich[] = namen.clone();
             System.arraycopy(namen, 0, endlich, 0, namen.length);
             undomanager(endlich);
             dateiliste2.clearSelection();
@@ -2551,7 +2519,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
 
                     if (umschalter == 1) {
                         clearundomanager();
-                        String endlich[] = (String[]) namen.clone();
+                        String endlich[] = namen.clone();
                         System.arraycopy(namen, 0, endlich, 0, namen.length);
                         undomanager(endlich);
                     }
@@ -2646,7 +2614,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
 
                     if (umschalter == 1) {
                         clearundomanager();
-                        String endlich[] = (String[]) namen.clone();
+                        String endlich[] = namen.clone();
                         System.arraycopy(namen, 0, endlich, 0, namen.length);
                         undomanager(endlich);
                     }
@@ -2665,11 +2633,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         Object[] rSelected = dateiliste2.getSelectedValues();
         int selin[] = new int[rSelected.length];
         for (int j = 0; j < rSelected.length; j++) {
-            int pos_r = farbmodel.indexOf(rSelected[j]);
-            selin[j] = pos_r;
+            selin[j] = farbmodel.indexOf(rSelected[j]);
         }
         dateiliste.setSelectedIndices(selin);
-        Object[] selected111 = dateiliste.getSelectedValues();
 
         for (int k = 0; k < selin.length; k++) {
             int pos_r2 = selin[k] - k;
@@ -2701,7 +2667,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         files3 = new File[listenvektor.size()];
         if (umschalter == 1) {
             clearundomanager();
-            String endlich[] = (String[]) namen.clone();
+            String endlich[] = namen.clone();
             System.arraycopy(namen, 0, endlich, 0, namen.length);
             undomanager(endlich);
         }
@@ -2721,30 +2687,23 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
     }
 
     public String lowerCase(String names) {
-        String str = names.toLowerCase();
-        return str;
+        return names.toLowerCase();
     }
 
     public String upperCase(String names) {
-        String str = names.toUpperCase();
-        return str;
+        return names.toUpperCase();
     }
 
     public String dashes(String names) {
-        String str = names.replaceAll("-", " - ");
-        return str;
+        return names.replaceAll("-", " - ");
     }
 
     public String whitespaces(String names) {
-        String str = names.replaceAll("\\s+", " ");
-        String str2 = str.trim();
-        return str2;
+        return names.replaceAll("\\s+", " ").trim();
     }
 
     public String quotes(String names) {
-        String str = names.replace("´", "'");
-        String str2 = str.replace("`", "'");
-        return str2;
+        return names.replace("´", "'").replace("`", "'");
 
     }
 
@@ -2770,8 +2729,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     break;
                 }
             }
-            String str = sb.toString();
-            return str;
+            return sb.toString();
         } catch (Exception leerername) {
             return "0";
         }
@@ -2807,8 +2765,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
 
     public String setartist(String names) {
         String artistname = artistfield.getText();
-        String str = artistname + " - " + names;
-        return str;
+        return artistname + " - " + names;
     }
 
     public String trimit(String names) {
@@ -2820,11 +2777,9 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         if (index != -1 && index2 != -1) { // wenn überall punktchen sind...
             extension = "." + names.substring(index + 1, buff.length()).trim();
             phrase = new StringBuffer(buff.substring(index2 + 1, buff.length())).reverse().toString().trim();
-            String str = phrase + extension;
-            return str;
+            return phrase + extension;
         } else {
-            String str2 = names.trim();
-            return str2;
+            return names.trim();
         }
     }
 
@@ -2864,8 +2819,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
             }
             String art = parts[0].trim();
             String tit = parts[1].trim();
-            String str = art + " - " + tit;
-            return str;
+            return art + " - " + tit;
         } catch (Exception e) {
             return names;
         }
@@ -2897,13 +2851,11 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 String art = parts[0].trim();
 
                 String tit = buff3.trim();
-                String str = tit + " - " + art + extension;
-                return str;
+                return tit + " - " + art + extension;
             } else {
                 String art = parts[0].trim();
                 String tit = parts[1].trim();
-                String str = tit + " - " + art;
-                return str;
+                return tit + " - " + art;
             }
         } catch (Exception e) {
             return names;
@@ -2924,20 +2876,16 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                 String buff3 = new StringBuffer(buff2).reverse().toString();
                 String art = parts[0].trim();
                 String tit = buff3.trim();
-                String str = art + " - " + tit;
-                return str;
+                return art + " - " + tit;
             } else {
-                String str = "Error: Filename does not match pattern!";
-                return str;
+                return "Error: Filename does not match pattern!";
             }
         } catch (Exception e) {
-            String str = "Error: Filename does not match pattern!";
-            return str;
+            return "Error: Filename does not match pattern!";
         }
     }
 
     public String tag1tofilename(File uberfiles) {
-        String[] artisttitle = new String[2];
         uberfiles.getName();
         try {
             MediaFile media = new MP3File(uberfiles);
@@ -2947,8 +2895,6 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
             if (artist.contentEquals("") || title.contentEquals("")) {
                 return "Error: No ID3v1 available / Incomplete or no MP3-File!";
             } else {
-                artisttitle[0] = artist;
-                artisttitle[1] = title;
                 return artist + " - " + title;
             }
         } catch (Exception e) {
@@ -2957,7 +2903,6 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
     }
 
     public String tag2tofilename(File uberfiles) {
-        String[] artisttitle = new String[2];
         uberfiles.getName();
         try {
             MediaFile media = new MP3File(uberfiles);
@@ -2967,8 +2912,6 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
             if (artist == null || title == null) {
                 return "Error: No ID3v2 available / Incomplete or no MP3-File!";
             } else {
-                artisttitle[0] = artist;
-                artisttitle[1] = title;
                 return artist + " - " + title;
             }
         } catch (Exception e) {
