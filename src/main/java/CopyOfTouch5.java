@@ -617,7 +617,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         tag2renamer = new JButton("ID3v2");
         tag1renamer.addActionListener(new FunctionListener2());
         tag2renamer.addActionListener(new FunctionListener2());
-        // Window 3.2 Einstellungen - Panels für Lowlevel-functions
+        // Einstellungen - Panels für Lowlevel-functions
         JPanel group00 = new JPanel();
         JPanel group0 = new JPanel();
         JPanel group1 = new JPanel();
@@ -693,7 +693,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         group4.add(artisto);
         button1.setPreferredSize(new Dimension(64, 30));
         button111.setPreferredSize(new Dimension(66, 30));
-        // ↑↑↑ Window 3.2 Einstellungen
+        // ↑↑↑ Einstellungen
         // ----------- ↓ ----------- Options-Panel
         JPanel group7 = new JPanel();
         group7.setLayout(new FlowLayout());
@@ -742,7 +742,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         group7.add(group7aaa);
         group7.add(group7c);
         group7.add(group7d);
-        // ↑↑↑ Window 3.2 Einstellungen für ID3Tagerkenner
+        // ↑↑↑ Einstellungen für ID3Tagerkenner
 
         // ------------ ↓ - Bild ID3tag
         ClassLoader cls = this.getClass().getClassLoader();
