@@ -2490,10 +2490,10 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     int n = 0;
                     while (i.hasNext()) {
                         String hastri = i.next().toString();
-                        File feivel = new File(hastri);
-                        listenvektor.add(feivel.getName());
+                        File file = new File(hastri);
+                        listenvektor.add(file.getName());
                         dateipfad.add(hastri);
-                        li[n] = new ListItem(Color.WHITE, feivel.getName());
+                        li[n] = new ListItem(Color.WHITE, file.getName());
                         farbmodel.addElement(li[n]); // Coloured renderers
                         n++;
                     }
@@ -2585,10 +2585,10 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     while (i.hasNext()) {
                         String hastri = i.next().toString();
                         logger.info(hastri);
-                        File feivel = new File(hastri);
-                        listenvektor.add(feivel.getName());
+                        File file = new File(hastri);
+                        listenvektor.add(file.getName());
                         dateipfad.add(hastri);
-                        li[n] = new ListItem(Color.WHITE, feivel.getName());
+                        li[n] = new ListItem(Color.WHITE, file.getName());
                         farbmodel.addElement(li[n]);
                         n++;
                     }
@@ -2787,7 +2787,7 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
         try {
             String[] parts = null;
             String[] partsi = null;
-            String parzival = "";
+            String joined = "";
             if (deli1.isSelected()) {
                 parts = names.split(" - ");
                 for (int j = 0; j < parts.length; j++) {
@@ -2795,15 +2795,15 @@ public class CopyOfTouch5 extends JFrame implements DropTargetListener {
                     for (int i = 1; i < partsi.length; i++) {
                         partsi[0] = partsi[0].trim() + "-" + partsi[i].trim();
                     }
-                    if (parzival == "") {
-                        parzival = partsi[0];
+                    if (joined == "") {
+                        joined = partsi[0];
                     } else {
-                        parzival = parzival + " - " + partsi[0];
+                        joined = joined + " - " + partsi[0];
                     }
                 }
                 parts = null;
                 // End result mandatory
-                parts = parzival.split(" - ");
+                parts = joined.split(" - ");
                 if (parts.length > 2) {
                     for (int i = 2; i < parts.length; i++) {
                         parts[1] = parts[1].trim() + "-" + parts[i].trim();

@@ -68,7 +68,7 @@ class SubDialog extends JDialog {
 		confirm.add(dButton);
 		
 		//Separator:
-		JSeparator seppel = new JSeparator();
+		JSeparator separator = new JSeparator();
 
 		dpan1.setBackground(Color.WHITE);
 		dpan2.setLayout(new BorderLayout());
@@ -84,7 +84,7 @@ class SubDialog extends JDialog {
 		
 	    add(dpan1, BorderLayout.NORTH);
 		
-		add(seppel);
+		add(separator);
         add(dpan2, BorderLayout.SOUTH);
 		
 		setTitle("About");
